@@ -1,0 +1,9 @@
+// Stand-in for Bukkit's ChatColor.
+package org.bukkit;
+
+public final class ChatColor {
+
+    public static String translateAlternateColorCodes(char altColorChar, String text) {
+        return text.replaceAll("\\Q" + altColorChar + "\\E(?=(?i)[0-9a-fk-or])", "\u00a7");
+    }
+}
