@@ -13,7 +13,7 @@ import org.junit.Test;
 
 public class MasterSpawnTest {
 
-    private final String folder = "target/plugins" + System.nanoTime();
+    private final String folder = "target/" + System.nanoTime();
 
     private void run(String lines, String expected) throws Exception {
         ByteArrayOutputStream out = new ByteArrayOutputStream();

@@ -89,10 +89,10 @@ public abstract class JavaPlugin {
                 continue;
             }
             CommandSender sender = senders.computeIfAbsent(w[0], Player::new);
-            boolean tab = w[1].equals("tab");
-            String label = w[tab ? 2 : 1].substring(1);
+            int at = w[1].equals("tab") ? 2 : 1;
+            String label = w[at].substring(1);
             Command command = plugin.getCommand(label);
-            String[] rest = Arrays.copyOfRange(w, tab ? 3 : 2, w.length);
+            String[] rest = Arrays.copyOfRange(w, at + 1, w.length);
             switch (w[1]) {
                 case "op" -> sender.op = true;
                 case "move" -> ((Player) sender).location = new Location(Double.parseDouble(w[2]), Double.parseDouble(w[3]), Double.parseDouble(w[4]));
